@@ -18,7 +18,7 @@ import org.apache.felix.ipojo.annotations.Provides;
 @Instantiate(name="GlobalTopologyManagerViewModelFactory")
 public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewModelFactory, Pojo {
     
-    InstanceManager instanceManager;
+    InstanceManager __IM;
     public TopologyManagerViewModelFactoryImpl() { 
         // Without an instance manager every Managed flag stays false, so fields and methods are
         // used directly, with no interception.
@@ -37,12 +37,12 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
         }
         
         try {
-            instanceManager.onEntry(this, "getTopologyManagerViewModel", new Object[] { }); 
+            __IM.onEntry(this, "getTopologyManagerViewModel", new Object[] { }); 
             TopologyManagerViewModel result = getOrCreateTopologyManagerViewModel();
-            instanceManager.onExit(this, "getTopologyManagerViewModel", result); 
+            __IM.onExit(this, "getTopologyManagerViewModel", result); 
             return result;
         } catch (Throwable e) {
-            instanceManager.onError(this, "getTopologyManagerViewModel", e);
+            __IM.onError(this, "getTopologyManagerViewModel", e);
             // The error is reported, then rethrown unchanged. Rethrowing Throwable compiles
             // because the try body throws only unchecked exceptions.
             throw e;
@@ -68,8 +68,8 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
         // Without an instance manager the fields and methods are not intercepted
         if (im != null) {
             // Set instance manager internal info
-            this.instanceManager = im;
-            Set fields = this.instanceManager.getRegistredFields();
+            this.__IM = im;
+            Set fields = this.__IM.getRegistredFields();
             if (fields != null) {
                 // These names must match the field names exactly. A registered field is read and
                 // written through onGet/onSet instead of the private field.
@@ -80,7 +80,7 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
                     this.systemViemModelManaged = true;
                 }
             }
-            Set methods = this.instanceManager.getRegistredMethods();
+            Set methods = this.__IM.getRegistredMethods();
             if (methods != null) {
                 if (methods.contains("getTopologyManagerViewModel")) {
                     this.getTopologyManagerViewModelManaged = true;
@@ -90,7 +90,7 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
     }
     
     public ComponentInstance getComponentInstance() {
-        return instanceManager;
+        return __IM;
     }
     private boolean systemViemModelManaged;
     
@@ -98,12 +98,12 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
         if (!systemViemModelManaged) return systemViemModel;
         // When managed, the value comes from the instance manager and the private field is
         // bypassed.
-        return (TopologyManagerViewModelImpl) instanceManager.onGet(this, "systemViemModel");
+        return (TopologyManagerViewModelImpl) __IM.onGet(this, "systemViemModel");
     }
 
     void setSystemViemModelState(TopologyManagerViewModelImpl val) {
         if (!systemViemModelManaged) systemViemModel = val;
-        else instanceManager.onSet(this, "systemViemModel", val);
+        else __IM.onSet(this, "systemViemModel", val);
     }
     boolean getTopologyManagerViewModelManaged;
     private TopologyManagerViewModelImpl systemViemModel;
@@ -111,12 +111,12 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
     
     TopologyManagerController getSystemControllerState() {
         if (!systemControllerManaged) return systemController;
-        return (TopologyManagerController) instanceManager.onGet(this, "systemController");
+        return (TopologyManagerController) __IM.onGet(this, "systemController");
     }
 
     void setSystemControllerState(TopologyManagerController val) {
         if (!systemControllerManaged) systemController = val;
-        else instanceManager.onSet(this, "systemController", val);
+        else __IM.onSet(this, "systemController", val);
     }
     private TopologyManagerController systemController;
 }
