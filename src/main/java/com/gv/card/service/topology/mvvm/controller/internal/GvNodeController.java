@@ -161,6 +161,7 @@ public class GvNodeController {
             // double counts.
             if (this.cards.add(card)) {
                 super.bind(this.capacityPropertyGetter.apply(card));
+                invalidate();
             }
         }
 
@@ -171,6 +172,7 @@ public class GvNodeController {
             // It unbinds only a card that was tracked, which keeps bind and unbind paired.
             if (this.cards.remove(card)) {
                 super.unbind(this.capacityPropertyGetter.apply(card));
+                invalidate();
             }
         }
 
@@ -205,6 +207,7 @@ public class GvNodeController {
                 if (slotNumber != 17) {
                     super.bind(this.capacityPropertyGetter.apply(card));
                 }
+                invalidate();
             }
         }
 
@@ -217,6 +220,7 @@ public class GvNodeController {
                 if (slotNumber != 17) {
                     super.unbind(this.capacityPropertyGetter.apply(card));
                 }
+                invalidate();
             }
         }
 
