@@ -339,6 +339,9 @@ public class TopologyManagerRegistryImpl implements TopologyManagerRegistry {
 				gvCard.maxStreamBitrateModeProperty().set(null);
 				gvCard.streamFormatProperty().set(null);
 				gvCard.audioProfileProperty().set(null);
+				gvCard.rtpPayloadTypeVideoProperty().set(null);
+				gvCard.rtpPayloadTypeAudioProperty().set(null);
+				gvCard.rtpPayloadTypeMetadataProperty().set(null);
 				gvCard.globalRxStreamFormatProperty().set(null);
 				gvCard.globalRxStreamFormatModeProperty().set(null);
 				gvCard.aggregationPortRxCapacity().set(0);
