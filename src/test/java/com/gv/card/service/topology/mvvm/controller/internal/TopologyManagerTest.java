@@ -44,7 +44,10 @@ public class TopologyManagerTest {
     private final List<String> calls = new ArrayList<>();
     private final GvNodeCardActions driver = (GvNodeCardActions) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class<?>[] { GvNodeCardActions.class },
-            (proxy, method, args) -> calls.add(method.getName() + Arrays.toString(args)) ? null : null);
+            (proxy, method, args) -> {
+                calls.add(method.getName() + Arrays.toString(args));
+                return null;
+            });
     private String frameId;
 
     @Before
@@ -393,6 +396,6 @@ public class TopologyManagerTest {
         slot(3).setRedundacyMode("empty slot");
         registry.removeGvNodeCard(bound.getId());
         slot(1).setRedundacyMode("unbound later");
-        assertEquals(new ArrayList<String>(), calls);
+        assertTrue(calls.isEmpty());
     }
 }
