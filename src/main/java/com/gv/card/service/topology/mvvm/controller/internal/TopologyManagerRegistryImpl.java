@@ -183,6 +183,12 @@ public class TopologyManagerRegistryImpl implements TopologyManagerRegistry {
 			// unknown frame does nothing.
 			gvNodes.remove(frame.getId());
 			frames.remove(frame.getId());
+			// The frame's card map and its cards go with it, so a card for the frame is refused
+			// until the frame is added again, and can then be added again.
+			Map<String, BasicCardInformation> frameCards = cardsOnFrame.remove(frame.getId());
+			if(frameCards != null){
+				frameCards.values().forEach(this::removeCard);
+			}
 			GvNode gvNode = MODEL_REGISTRY.getGvNode(frame.getId());
 			if(gvNode != null){
 				MODEL_REGISTRY.unregisterGvNode(gvNode);

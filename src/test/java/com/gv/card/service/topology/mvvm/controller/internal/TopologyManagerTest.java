@@ -159,9 +159,15 @@ public class TopologyManagerTest {
         int before = viewModel.getNodes().size();
         registry.removeFrame(frame("GV_NODE", "unknown", 1));
         assertEquals(before, viewModel.getNodes().size());
+        BasicCardInformation card = addCard(1);
         registry.removeFrame(frame("GV_NODE", frameId, 4));
         assertNull(node(frameId));
         assertEquals(before - 1, viewModel.getNodes().size());
+        // its cards go with it, and a card for it is refused until it is back
+        assertThrows(() -> addCard(2));
+        registry.addFrame(frame("GV_NODE", frameId, 4));
+        registry.addCard(card);
+        assertEquals("Card 1", slot(1).nameProperty().get());
     }
 
     @Test
