@@ -143,7 +143,7 @@ public class GvNodeController {
 
     /**
      * Sums one integer capacity property over the tracked cards. The set holds each card once, so
-     * it is bound once and counted once. Unlike the per-type sums, this includes slot 17.
+     * it is bound once and counted once. Like the per-type sums, this includes slot 17.
      */
     private class CapacityBinding extends IntegerBinding {
         private Function<GvNodeCard, IntegerProperty> capacityPropertyGetter;
@@ -203,10 +203,8 @@ public class GvNodeController {
                 return;
             }
             if (this.cards.add(card)) {
-                // the capacity of a card in slot 17 is not listened to
-                if (slotNumber != 17) {
-                    super.bind(this.capacityPropertyGetter.apply(card));
-                }
+                // a card in slot 17 is listened to as well, since it counts in the sum
+                super.bind(this.capacityPropertyGetter.apply(card));
                 invalidate();
             }
         }
@@ -216,17 +214,14 @@ public class GvNodeController {
                 return;
             }
             if (this.cards.remove(card)) {
-                // the capacity of a card in slot 17 was never bound
-                if (slotNumber != 17) {
-                    super.unbind(this.capacityPropertyGetter.apply(card));
-                }
+                super.unbind(this.capacityPropertyGetter.apply(card));
                 invalidate();
             }
         }
 
         @Override
         protected String computeValue() {
-            // The sum covers every tracked card, including unbound slot 17 cards.
+            // The sum covers every tracked card, including slot 17 cards.
             int streamCapacityNumber = cards.stream()
                     .map(this.capacityPropertyGetter)
                     .mapToInt(IntegerProperty::get)

@@ -365,6 +365,12 @@ public class TopologyManagerTest {
         GvNodeViewModel late = ControllerFactoryUtil.getGvNodeViewModel(frameId);
         assertEquals(10, late.inputCapacityProperty().get());
         assertEquals("5", late.nodeInputAudioCapacityProperty().get());
+        // a card in slot 17 is recounted when its streams change
+        frameId = addFrame("GV_NODE", 17);
+        GvNodeCardListener last = registry.addGvNodeCard(addCard(17).getId(), driver);
+        assertEquals("0", node(frameId).nodeInputVideoCapacityProperty().get());
+        inputs(last, "SDI");
+        assertEquals("1", node(frameId).nodeInputVideoCapacityProperty().get());
     }
 
     @Test
