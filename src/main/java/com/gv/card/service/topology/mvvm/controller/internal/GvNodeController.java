@@ -110,19 +110,19 @@ public class GvNodeController {
                         inputCapacity.addCard(newCard);
                         outputCapacity.addCard(newCard);
 
-                        inputVideoCapacity.removeCard(oldCard, index);
-                        inputVideoCapacity.addCard(newCard, index);
-                        inputAudioCapacity.removeCard(oldCard, index);
-                        inputAudioCapacity.addCard(newCard, index);
-                        inputAncillaryDataCapacity.removeCard(oldCard, index);
-                        inputAncillaryDataCapacity.addCard(newCard, index);
+                        inputVideoCapacity.removeCard(oldCard);
+                        inputVideoCapacity.addCard(newCard);
+                        inputAudioCapacity.removeCard(oldCard);
+                        inputAudioCapacity.addCard(newCard);
+                        inputAncillaryDataCapacity.removeCard(oldCard);
+                        inputAncillaryDataCapacity.addCard(newCard);
 
-                        outputVideoCapacity.removeCard(oldCard, index);
-                        outputVideoCapacity.addCard(newCard, index);
-                        outputAudioCapacity.removeCard(oldCard, index);
-                        outputAudioCapacity.addCard(newCard, index);
-                        outputAncillaryDataCapacity.removeCard(oldCard, index);
-                        outputAncillaryDataCapacity.addCard(newCard, index);
+                        outputVideoCapacity.removeCard(oldCard);
+                        outputVideoCapacity.addCard(newCard);
+                        outputAudioCapacity.removeCard(oldCard);
+                        outputAudioCapacity.addCard(newCard);
+                        outputAncillaryDataCapacity.removeCard(oldCard);
+                        outputAncillaryDataCapacity.addCard(newCard);
                     };
                     // Called by hand with a null old card so the slot's current card is loaded
                     // before listening starts.
@@ -198,7 +198,7 @@ public class GvNodeController {
             this.capacityPropertyGetter = capacityPropertyGetter;
         }
 
-        private void addCard(final GvNodeCard card, int slotNumber) {
+        private void addCard(final GvNodeCard card) {
             if (card == null) {
                 return;
             }
@@ -209,7 +209,7 @@ public class GvNodeController {
             }
         }
 
-        private void removeCard(final GvNodeCard card, int slotNumber) {
+        private void removeCard(final GvNodeCard card) {
             if (card == null) {
                 return;
             }
