@@ -16,8 +16,8 @@ public class GVNodeRtpPayloadTypeImpl extends GvNodeValueChoicesImpl implements 
         this(null, null);
     }
 
-    public GVNodeRtpPayloadTypeImpl(String _id, Collection<String> _ids)
+    public GVNodeRtpPayloadTypeImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

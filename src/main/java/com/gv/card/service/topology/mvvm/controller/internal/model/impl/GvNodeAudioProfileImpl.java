@@ -10,12 +10,12 @@ public class GvNodeAudioProfileImpl extends GvNodeValueChoicesImpl implements Gv
     public GvNodeAudioProfileImpl()
     {
         // Starts with a null value and an empty choice list, because the superclass ignores null
-        // ids.
+        // choices.
         this(null, null);
     }
 
-    public GvNodeAudioProfileImpl(String _id, Collection<String> _ids)
+    public GvNodeAudioProfileImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

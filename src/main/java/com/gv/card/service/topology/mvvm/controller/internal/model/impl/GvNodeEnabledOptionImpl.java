@@ -9,12 +9,12 @@ public class GvNodeEnabledOptionImpl extends GvNodeValueChoicesImpl implements G
 
     public GvNodeEnabledOptionImpl()
     {
-        // Starts with a null value and an empty choice list; the superclass skips null ids.
+        // Starts with a null value and an empty choice list; the superclass skips null choices.
         this(null, null);
     }
 
-    public GvNodeEnabledOptionImpl(String _id, Collection<String> _ids)
+    public GvNodeEnabledOptionImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

@@ -15,8 +15,8 @@ public class GvNodeGlobalRxStreamFormatImpl extends GvNodeValueChoicesImpl imple
         this(null, null);
     }
 
-    public GvNodeGlobalRxStreamFormatImpl(String _id, Collection<String> _ids)
+    public GvNodeGlobalRxStreamFormatImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

@@ -16,8 +16,8 @@ public class GvNodeGlobalRxStreamFormatModeImpl extends GvNodeValueChoicesImpl i
         this(null, null);
     }
 
-    public GvNodeGlobalRxStreamFormatModeImpl(String _id, Collection<String> _ids)
+    public GvNodeGlobalRxStreamFormatModeImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

@@ -18,8 +18,8 @@ public class GvNodeIOImpl extends GvNodeValueChoicesImpl implements GvNodeIO, Gv
         this(null, null);
     }
 
-    public GvNodeIOImpl(String _id, Collection<String> _ids)
+    public GvNodeIOImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

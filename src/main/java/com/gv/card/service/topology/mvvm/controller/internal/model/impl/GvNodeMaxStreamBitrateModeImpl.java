@@ -9,12 +9,12 @@ public class GvNodeMaxStreamBitrateModeImpl extends GvNodeValueChoicesImpl imple
 
     public GvNodeMaxStreamBitrateModeImpl()
     {
-        // Starts with a null value and an empty choice list; the superclass skips null ids.
+        // Starts with a null value and an empty choice list; the superclass skips null choices.
         this(null, null);
     }
 
-    public GvNodeMaxStreamBitrateModeImpl(String _id, Collection<String> _ids)
+    public GvNodeMaxStreamBitrateModeImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

@@ -9,12 +9,12 @@ public class GvNodeRedundancyModeImpl extends GvNodeValueChoicesImpl implements 
 
     public GvNodeRedundancyModeImpl()
     {
-        // Starts with a null value and an empty choice list; the superclass skips null ids.
+        // Starts with a null value and an empty choice list; the superclass skips null choices.
         this(null, null);
     }
 
-    public GvNodeRedundancyModeImpl(String _id, Collection<String> _ids)
+    public GvNodeRedundancyModeImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

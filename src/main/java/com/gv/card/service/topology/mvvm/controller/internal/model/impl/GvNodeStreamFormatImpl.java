@@ -9,12 +9,12 @@ public class GvNodeStreamFormatImpl extends GvNodeValueChoicesImpl implements Gv
 
     public GvNodeStreamFormatImpl()
     {
-        // Starts with a null value and an empty choice list; the superclass skips null ids.
+        // Starts with a null value and an empty choice list; the superclass skips null choices.
         this(null, null);
     }
 
-    public GvNodeStreamFormatImpl(String _id, Collection<String> _ids)
+    public GvNodeStreamFormatImpl(String _value, Collection<String> _choices)
     {
-        super(_id, _ids);
+        super(_value, _choices);
     }
 }

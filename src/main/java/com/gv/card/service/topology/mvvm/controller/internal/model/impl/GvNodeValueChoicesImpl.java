@@ -18,7 +18,7 @@ public class GvNodeValueChoicesImpl implements GvNodeValueChoices
      * The list object is created once. The constructor copies elements into it, so later changes
      * to the passed collection do not appear here.
      */
-    private final ListProperty<String> ids     = new SimpleListProperty<>(FXCollections.observableArrayList());
+    private final ListProperty<String> choices = new SimpleListProperty<>(FXCollections.observableArrayList());
 
     public GvNodeValueChoicesImpl()
     {
@@ -26,15 +26,15 @@ public class GvNodeValueChoicesImpl implements GvNodeValueChoices
     }
 
     /**
-     * The value is not checked against the choices, and duplicates in _ids are kept.
+     * The value is not checked against the choices, and duplicates in _choices are kept.
      */
-    public GvNodeValueChoicesImpl(final String _value, final Collection<String> _ids)
+    public GvNodeValueChoicesImpl(final String _value, final Collection<String> _choices)
     {
         value.set(_value);
-        // Null _ids leaves the list empty instead of throwing.
-        if (_ids != null)
+        // Null _choices leaves the list empty instead of throwing.
+        if (_choices != null)
         {
-            this.ids.addAll(_ids);
+            this.choices.addAll(_choices);
         }
     }
 
@@ -47,7 +47,7 @@ public class GvNodeValueChoicesImpl implements GvNodeValueChoices
     @Override
     public ListProperty<String> choicesProperty()
     {
-        return ids;
+        return choices;
     }
 
 }
