@@ -36,7 +36,7 @@ public class GvNodeCardViewModelImpl extends BaseViewModel<GvNodeCardController>
 	 * once.
 	 */
 	private final ListProperty<ValueChoicesViewModel> inputsToFabric = new SimpleListProperty<>(FXCollections.observableArrayList());
-	private final ListProperty<ValueChoicesViewModel> outputsToFabric = new SimpleListProperty<>(FXCollections.observableArrayList());
+	private final ListProperty<ValueChoicesViewModel> outputsFromFabric = new SimpleListProperty<>(FXCollections.observableArrayList());
 	private final ObjectProperty<ValueChoicesViewModel> redundancyMode = new SimpleObjectProperty<>();
     private final ObjectProperty<ValueChoicesViewModel> maxStreamBitrateMode = new SimpleObjectProperty<>();
     private final ObjectProperty<ValueChoicesViewModel> streamFormat = new SimpleObjectProperty<>();
@@ -95,9 +95,7 @@ public class GvNodeCardViewModelImpl extends BaseViewModel<GvNodeCardController>
 
 	@Override
 	public ListProperty<ValueChoicesViewModel> outputsFromFabricProperty() {
-		// The interface name says "from fabric", but this is the list stored in the
-		// outputsToFabric field.
-		return outputsToFabric;
+		return outputsFromFabric;
 	}
 
 	@Override
@@ -229,8 +227,8 @@ public class GvNodeCardViewModelImpl extends BaseViewModel<GvNodeCardController>
 	/**
 	 * The argument is forwarded unchanged to the controller.
 	 */
-	public void setRebootCard(String dummy) {
-		getController().setRebootCard(dummy);
+	public void setRebootCard(String value) {
+		getController().setRebootCard(value);
 	}
 
 	@Override
