@@ -54,14 +54,14 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
      * model.
      */
     private TopologyManagerViewModel getOrCreateTopologyManagerViewModel() {
-        if (getSystemViemModelState() == null) {
-            setSystemViemModelState(new TopologyManagerViewModelImpl());
+        if (getSystemViewModelState() == null) {
+            setSystemViewModelState(new TopologyManagerViewModelImpl());
             // The view model must exist first, because the controller constructor fills its node
             // list and registers the model listener.
-            setSystemControllerState(new TopologyManagerController(getSystemViemModelState()));
-            getSystemViemModelState().setController(getSystemControllerState());
+            setSystemControllerState(new TopologyManagerController(getSystemViewModelState()));
+            getSystemViewModelState().setController(getSystemControllerState());
         }
-        return getSystemViemModelState();
+        return getSystemViewModelState();
     }
 
     private void _setInstanceManager(InstanceManager im) {
@@ -76,8 +76,8 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
                 if (fields.contains("systemController")) {
                     this.systemControllerManaged = true;
                 }
-                if (fields.contains("systemViemModel")) {
-                    this.systemViemModelManaged = true;
+                if (fields.contains("systemViewModel")) {
+                    this.systemViewModelManaged = true;
                 }
             }
             Set methods = this.__IM.getRegistredMethods();
@@ -92,21 +92,21 @@ public class TopologyManagerViewModelFactoryImpl implements TopologyManagerViewM
     public ComponentInstance getComponentInstance() {
         return __IM;
     }
-    private boolean systemViemModelManaged;
+    private boolean systemViewModelManaged;
     
-    TopologyManagerViewModelImpl getSystemViemModelState() {
-        if (!systemViemModelManaged) return systemViemModel;
+    TopologyManagerViewModelImpl getSystemViewModelState() {
+        if (!systemViewModelManaged) return systemViewModel;
         // When managed, the value comes from the instance manager and the private field is
         // bypassed.
-        return (TopologyManagerViewModelImpl) __IM.onGet(this, "systemViemModel");
+        return (TopologyManagerViewModelImpl) __IM.onGet(this, "systemViewModel");
     }
 
-    void setSystemViemModelState(TopologyManagerViewModelImpl val) {
-        if (!systemViemModelManaged) systemViemModel = val;
-        else __IM.onSet(this, "systemViemModel", val);
+    void setSystemViewModelState(TopologyManagerViewModelImpl val) {
+        if (!systemViewModelManaged) systemViewModel = val;
+        else __IM.onSet(this, "systemViewModel", val);
     }
     boolean getTopologyManagerViewModelManaged;
-    private TopologyManagerViewModelImpl systemViemModel;
+    private TopologyManagerViewModelImpl systemViewModel;
     private boolean systemControllerManaged;
     
     TopologyManagerController getSystemControllerState() {
