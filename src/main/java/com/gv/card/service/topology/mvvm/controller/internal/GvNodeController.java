@@ -81,10 +81,7 @@ public class GvNodeController {
                     final int index = i;
                     // Each change in a slot puts a new card view model in that slot and moves
                     // capacity tracking from the old card to the new one.
-                    final ChangeListener<GvNodeCard> cardListener = (cardObservable, oldCardValue, newCardValue) -> {
-                        GvNodeCard oldCard = oldCardValue;
-                        GvNodeCard newCard = newCardValue;
-                        List<GvNodeCardViewModel> list = cardsProperty;
+                    final ChangeListener<GvNodeCard> cardListener = (cardObservable, oldCard, newCard) -> {
                         GvNodeCardViewModel cardViewModel = null;
                         // An empty slot still gets a view model, with an id built from the node
                         // id. For example, node "F1" slot 3 gives "F1_EMPTY_3".
@@ -98,10 +95,10 @@ public class GvNodeController {
                         // Pads with nulls so set(index - 1) is in range even when a higher slot is
                         // filled first. For example, slot 3 on an empty list appends three nulls,
                         // then replaces position 2.
-                        while (list.size() < index) {
-                            list.add(null);
+                        while (cardsProperty.size() < index) {
+                            cardsProperty.add(null);
                         }
-                        list.set(index - 1, cardViewModel);
+                        cardsProperty.set(index - 1, cardViewModel);
 
                         // Remove comes before add, so when old and new are the same card it stays
                         // tracked. Add then remove would drop it.

@@ -14,10 +14,7 @@ import javafx.collections.ListChangeListener;
  *
  */
 public class TopologyManagerController {
-    private static final TopologyManagerModelRegistry MODEL_REGISTRY;
-    static {
-        MODEL_REGISTRY = TopologyManagerModelRegistry.getInstance();
-    }
+    private static final TopologyManagerModelRegistry MODEL_REGISTRY = TopologyManagerModelRegistry.getInstance();
     private final TopologyManagerViewModel viewModel;
 
     /**

@@ -688,7 +688,7 @@ public class TopologyManagerRegistryImpl implements TopologyManagerRegistry {
 			audioStreamCapacity = 0;
 			ancStreamCapacity = 0;
 			ioProperty.get().forEach((inputIndex, input) -> {
-				String value = (String) ((GvNodeIO) input).valueProperty().get();
+				String value = ((GvNodeIO) input).valueProperty().get();
 				if (value == null) {
 					return;
 				}
