@@ -7,19 +7,11 @@ import com.gv.card.service.topology.api.card.GvNodeCardActions;
 import com.gv.card.service.topology.api.card.GvNodeCardListener;
 import com.gv.card.service.topology.api.card.GvNodeCardRearInformation;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNode;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeAudioProfile;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeCard;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeEnabledOption;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeGlobalRxStreamFormat;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeGlobalRxStreamFormatMode;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeIO;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeInput;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeMaxStreamBitrateMode;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeOutput;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeRedundancyMode;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeRtpPayloadType;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeSlot;
-import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeStreamFormat;
 import com.gv.card.service.topology.mvvm.controller.internal.model.GvNodeValueChoices;
 import com.gv.card.service.topology.mvvm.controller.internal.model.impl.GVNodeRtpPayloadTypeImpl;
 import com.gv.card.service.topology.mvvm.controller.internal.model.impl.GvNodeAudioProfileImpl;
@@ -44,11 +36,7 @@ import java.util.Set;
 
 import javafx.beans.property.MapProperty;
 import javafx.collections.FXCollections;
-import javafx.collections.ObservableMap;
 
-import org.apache.felix.ipojo.ComponentInstance;
-import org.apache.felix.ipojo.InstanceManager;
-import org.apache.felix.ipojo.Pojo;
 import org.apache.felix.ipojo.annotations.Component;
 import org.apache.felix.ipojo.annotations.Instantiate;
 import org.apache.felix.ipojo.annotations.Invalidate;
@@ -971,13 +959,13 @@ public class TopologyManagerRegistryImpl implements TopologyManagerRegistry {
 			// Unlike the other value callbacks, an unknown output gets a new entry with no
 			// choices, so the value is kept rather than dropped.
 			if(card != null){
-				GvNodeValueChoices currentInput = card.txStreamVideoFormatsProperty().get().get(txOutput);
-				if( currentInput == null){
+				GvNodeValueChoices currentOutput = card.txStreamVideoFormatsProperty().get().get(txOutput);
+				if( currentOutput == null){
 					GvNodeValueChoices newChoices = new GvNodeValueChoicesImpl(null, null);
 					card.txStreamVideoFormatsProperty().put(txOutput, newChoices);
 					newChoices.valueProperty().set(value);
 				} else {
-					currentInput.valueProperty().set(value);
+					currentOutput.valueProperty().set(value);
 				}
 			}	
 		}
