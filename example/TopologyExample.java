@@ -54,7 +54,7 @@ public class TopologyExample {
         // The card driver: a GV_NODE frame with four slots, a frame of another type, two cards.
         InetAddress address = InetAddress.getLoopbackAddress();
         registry.addFrame(new BasicFrameInformation("GV_NODE", "F1", "app1", "Studio A", address, 4));
-        registry.addFrame(new BasicFrameInformation("DENSITE", "F2", "app1", "Rack B", address, 20));
+        registry.addFrame(new BasicFrameInformation("OTHER", "F2", "app1", "Rack B", address, 20));
         BasicCardInformation ipCard = new BasicCardInformation("C1", "F1", "IP Gateway", "dev1", 1);
         BasicCardInformation otherCard = new BasicCardInformation("C2", "F1", "Audio Card", "dev2", 3);
         registry.addCard(ipCard);
