@@ -220,14 +220,14 @@ public class TopologyManagerRegistryImpl implements TopologyManagerRegistry {
 				cards.remove(card.getId());
 				throw new IllegalStateException("The card " + card.getId() + " is already registered.");
 			}
-			GvNodeCard result = new GvNodeCardImpl(card.getId(), card.getName());
-			MODEL_REGISTRY.registerGvNodeCard(result);
+			GvNodeCard gvCard = new GvNodeCardImpl(card.getId(), card.getName());
+			MODEL_REGISTRY.registerGvNodeCard(gvCard);
 			GvNode gvNode = MODEL_REGISTRY.getGvNode(card.getFrameId());
 			// The slot is looked up by the card's slot number. If no slot matches, the card stays
 			// registered but no slot shows it.
 			GvNodeSlot slot = gvNode.getSlots().get(card.getSlotNumber());
 			if(slot != null){
-				slot.cardProperty().set(result);
+				slot.cardProperty().set(gvCard);
 			}
 		}
 	}
