@@ -11,7 +11,6 @@ import java.util.Set;
 import java.util.function.Function;
 
 import javafx.beans.binding.IntegerBinding;
-import javafx.beans.binding.StringBinding;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.value.ChangeListener;
 
@@ -35,13 +34,13 @@ public class GvNodeController {
     private CapacityBinding inputCapacity;
     private CapacityBinding outputCapacity;
 
-    private CapacityTypeBinding inputVideoCapacity;
-    private CapacityTypeBinding inputAudioCapacity;
-    private CapacityTypeBinding inputAncillaryDataCapacity;
+    private CapacityBinding inputVideoCapacity;
+    private CapacityBinding inputAudioCapacity;
+    private CapacityBinding inputAncillaryDataCapacity;
 
-    private CapacityTypeBinding outputVideoCapacity;
-    private CapacityTypeBinding outputAudioCapacity;
-    private CapacityTypeBinding outputAncillaryDataCapacity;
+    private CapacityBinding outputVideoCapacity;
+    private CapacityBinding outputAudioCapacity;
+    private CapacityBinding outputAncillaryDataCapacity;
 
     public GvNodeController(final GvNodeViewModel viewModel) {
         this.viewModel = viewModel;
@@ -61,19 +60,19 @@ public class GvNodeController {
                 viewModel.inputCapacityProperty().bind(inputCapacity);
                 viewModel.outputCapacityProperty().bind(outputCapacity);
 
-                inputVideoCapacity = new CapacityTypeBinding(GvNodeCard::inputVideoCapacityProperty);
-                inputAudioCapacity = new CapacityTypeBinding(GvNodeCard::inputAudioCapacityProperty);
-                inputAncillaryDataCapacity = new CapacityTypeBinding(GvNodeCard::inputAncCapacityProperty);
-                viewModel.nodeInputVideoCapacityProperty().bind(inputVideoCapacity);
-                viewModel.nodeInputAudioCapacityProperty().bind(inputAudioCapacity);
-                viewModel.nodeInputAncCapacityProperty().bind(inputAncillaryDataCapacity);
+                inputVideoCapacity = new CapacityBinding(GvNodeCard::inputVideoCapacityProperty);
+                inputAudioCapacity = new CapacityBinding(GvNodeCard::inputAudioCapacityProperty);
+                inputAncillaryDataCapacity = new CapacityBinding(GvNodeCard::inputAncCapacityProperty);
+                viewModel.nodeInputVideoCapacityProperty().bind(inputVideoCapacity.asString());
+                viewModel.nodeInputAudioCapacityProperty().bind(inputAudioCapacity.asString());
+                viewModel.nodeInputAncCapacityProperty().bind(inputAncillaryDataCapacity.asString());
 
-                outputVideoCapacity = new CapacityTypeBinding(GvNodeCard::outputVideoCapacityProperty);
-                outputAudioCapacity = new CapacityTypeBinding(GvNodeCard::outputAudioCapacityProperty);
-                outputAncillaryDataCapacity = new CapacityTypeBinding(GvNodeCard::outputAncCapacityProperty);
-                viewModel.nodeOutputVideoCapacityProperty().bind(outputVideoCapacity);
-                viewModel.nodeOutputAudioCapacityProperty().bind(outputAudioCapacity);
-                viewModel.nodeOutputAncCapacityProperty().bind(outputAncillaryDataCapacity);
+                outputVideoCapacity = new CapacityBinding(GvNodeCard::outputVideoCapacityProperty);
+                outputAudioCapacity = new CapacityBinding(GvNodeCard::outputAudioCapacityProperty);
+                outputAncillaryDataCapacity = new CapacityBinding(GvNodeCard::outputAncCapacityProperty);
+                viewModel.nodeOutputVideoCapacityProperty().bind(outputVideoCapacity.asString());
+                viewModel.nodeOutputAudioCapacityProperty().bind(outputAudioCapacity.asString());
+                viewModel.nodeOutputAncCapacityProperty().bind(outputAncillaryDataCapacity.asString());
 
                 final List<GvNodeCardViewModel> cardsProperty = viewModel.cardsProperty();
                 // Slot numbers run from 1 to the slot count and are the keys read with get(i).
@@ -140,7 +139,8 @@ public class GvNodeController {
 
     /**
      * Sums one integer capacity property over the tracked cards. The set holds each card once, so
-     * it is bound once and counted once. Like the per-type sums, this includes slot 17.
+     * it is bound once and counted once, a card in slot 17 too. The per-type sums are given to the
+     * view model as text: for example, capacities 4 and 6 give "10".
      */
     private class CapacityBinding extends IntegerBinding {
         private Function<GvNodeCard, IntegerProperty> capacityPropertyGetter;
@@ -180,50 +180,6 @@ public class GvNodeController {
                     .map(this.capacityPropertyGetter)
                     .mapToInt(IntegerProperty::get)
                     .sum();
-        }
-    }
-
-    /**
-     * Same sum as CapacityBinding, given as text. For example, capacities 4 and 6 give "10". A
-     * card in slot 17 stays in the set and counts in the sum.
-     */
-    private class CapacityTypeBinding extends StringBinding {
-        private Set<GvNodeCard> cards = new HashSet<>();
-        private Function<GvNodeCard, IntegerProperty> capacityPropertyGetter;
-
-        private CapacityTypeBinding(final Function<GvNodeCard, IntegerProperty> capacityPropertyGetter) {
-            this.capacityPropertyGetter = capacityPropertyGetter;
-        }
-
-        private void addCard(final GvNodeCard card) {
-            if (card == null) {
-                return;
-            }
-            if (this.cards.add(card)) {
-                // a card in slot 17 is listened to as well, since it counts in the sum
-                super.bind(this.capacityPropertyGetter.apply(card));
-                invalidate();
-            }
-        }
-
-        private void removeCard(final GvNodeCard card) {
-            if (card == null) {
-                return;
-            }
-            if (this.cards.remove(card)) {
-                super.unbind(this.capacityPropertyGetter.apply(card));
-                invalidate();
-            }
-        }
-
-        @Override
-        protected String computeValue() {
-            // The sum covers every tracked card, including slot 17 cards.
-            int streamCapacityNumber = cards.stream()
-                    .map(this.capacityPropertyGetter)
-                    .mapToInt(IntegerProperty::get)
-                    .sum();
-            return Integer.toString(streamCapacityNumber);
         }
     }
 }
